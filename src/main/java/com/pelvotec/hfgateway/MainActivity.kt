@@ -37,20 +37,19 @@ class MainActivity : AppCompatActivity() {
         }
     }
     private fun setDesktopMode(webView: WebView, enabled: Boolean) {
-        val newUserAgent = webView.settings.userAgentString
-        var newUserAgentRewrite: String? = newUserAgent
+        var newUserAgentRewrite: String? = webView.settings.userAgentString
         if (enabled) {
             try {
                 // Swap the platform part "(...)" of the user agent for a desktop Linux one
-                val ua: String = webView.settings.userAgentString
+                val ua = webView.settings.userAgentString
                 // Takes the text from the first "(" to the first ")"; with no "(" the substring
                 // throws, and the catch leaves the agent unchanged.
-                val androidOSString: String? = webView.settings.userAgentString.substring(
+                val androidOSString = ua.substring(
                     ua.indexOf("(", 0),
                     ua.indexOf(")", 0) + 1
                 )
-                newUserAgentRewrite = webView.settings.userAgentString.replace(
-                    androidOSString!!, "(X11; Linux x86_64)"
+                newUserAgentRewrite = ua.replace(
+                    androidOSString, "(X11; Linux x86_64)"
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
